@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydalin.myapplication.MainActivity;
+import com.cydalin.myapplication.AllItemsDetailActivity;
 import com.cydalin.myapplication.R;
 import com.cydalin.myapplication.model.DailyShopModel;
 import com.squareup.picasso.Picasso;
@@ -121,7 +121,7 @@ public class AllItemsAdapter extends RecyclerView.Adapter<AllItemsAdapter.MyView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, MainActivity.class);
+                Intent intent = new Intent(context, AllItemsDetailActivity.class);
                 // NEW_TASK is required when the stored context is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("id", postItems.getId());

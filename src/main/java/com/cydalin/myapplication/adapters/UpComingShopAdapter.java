@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cydalin.myapplication.MainActivity;
+import com.cydalin.myapplication.AllItemsDetailActivity;
 import com.cydalin.myapplication.R;
 import com.cydalin.myapplication.model.DailyShopModel;
 import com.squareup.picasso.Picasso;
@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows DailyShopModel cards and filters them by display name. Tapping a card opens MainActivity
- * for that item.
+ * Shows DailyShopModel cards and filters them by display name. Tapping a card opens
+ * AllItemsDetailActivity for that item.
  */
 public class UpComingShopAdapter  extends RecyclerView.Adapter<UpComingShopAdapter.MyViewHolder> implements Filterable {
 
@@ -108,11 +108,11 @@ public class UpComingShopAdapter  extends RecyclerView.Adapter<UpComingShopAdapt
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, MainActivity.class);
+                Intent intent = new Intent(context, AllItemsDetailActivity.class);
                 // Starting an activity from a context that is not an Activity requires
                 // FLAG_ACTIVITY_NEW_TASK. The shared context may be such a context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // "id" and "type" carry the item id and its emote type to MainActivity.
+                // "id" and "type" carry the item id and its emote type to AllItemsDetailActivity.
                 intent.putExtra("id",postItems.getId());
                 intent.putExtra("type",postItems.getEmotetype());
                 Log.d("shop888",String.valueOf(postItems.getModelArrayList().size()+""));
