@@ -341,9 +341,10 @@ public class AllItemsDetailActivity extends AppCompatActivity {
                 img = (ImageView) view.findViewById(R.id.img);
                 Picasso.get().load(backgroundfull).into(img);
             }else if (position==1){
-                // videoView is assigned only when page 1 is inflated, and UserInboxResponse uses
-                // it when it shows or hides the video.
+                // videoView and tv_video are assigned only when page 1 is inflated, and
+                // UserInboxResponse uses them when it shows or hides the video.
                 videoView = (VideoView) view.findViewById(R.id.videoView);
+                tv_video = (TextView) view.findViewById(R.id.tv_video);
 
             }else if (position==2){
                 img2 = (ImageView) view.findViewById(R.id.img2);
