@@ -1,0 +1,67 @@
+package com.cydalin.myapplication.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cydalin.myapplication.AllItemsDetailActivity;
+import com.cydalin.myapplication.R;
+import com.cydalin.myapplication.StandInCase;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class ItemListsTest extends StandInCase {
+
+    private static RecyclerView list(Fragment fragment) {
+        return fragment.getView().findViewById(R.id.orders_recyclerview);
+    }
+
+    @Test
+    public void allItemsListsTheCatalogueAndATapOpensTheItem() throws Exception {
+        RecyclerView list = list(host(AlltemsFragment.newInstance("key", null)));
+        settle();
+
+        assertEquals(List.of("Renegade Raider", "Sky Sail", "Laser Axe", "Star Pick", "Floss Step"),
+                texts(list, R.id.latest_doc_field_name));
+        assertEquals(List.of("1200", "800", "500", "1500", "300"), texts(list, R.id.tv_price));
+
+        list.getChildAt(1).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AllItemsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("sky-sail", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void upcomingShowsOnlyItemsReleasedAfterToday() throws Exception {
+        RecyclerView grid = list(host(UpComingFragment.newInstance("key", null)));
+        settle();
+
+        assertEquals(List.of("Star Pick", "Floss Step"), texts(grid, R.id.latest_doc_field_name));
+    }
+
+    @Test
+    public void refusedOrUnreachableApiLeavesEveryListEmpty() throws Exception {
+        dailyShopFragment shop = host(dailyShopFragment.newInstance("", null));
+        AlltemsFragment all = host(AlltemsFragment.newInstance("", null));
+        UpComingFragment upcoming = host(UpComingFragment.newInstance("", null));
+        settle();
+        assertNull(list(shop).getAdapter());
+        assertNull(list(all).getAdapter());
+        assertNull(list(upcoming).getAdapter());
+
+        standIn.stop();
+        shop = host(dailyShopFragment.newInstance("key", null));
+        settle();
+        assertNull(list(shop).getAdapter());
+        assertEquals("", ((TextView) shop.getView().findViewById(R.id.tv_timer)).getText().toString());
+    }
+}
