@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Clock;
-import java.time.Duration;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -60,7 +59,7 @@ public abstract class StandInCase {
         CountDownLatch drained = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
         assertTrue(drained.await(20, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static List<String> texts(RecyclerView list, int id) {

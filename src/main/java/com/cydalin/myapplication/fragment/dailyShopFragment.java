@@ -311,19 +311,9 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
                         int minutes = Integer.parseInt(new_string_time_Hr_Min[1]);
                         int seconds = Integer.parseInt(new_string_time_Hr_Min[2]);
 
-                        // Only hours and minutes feed the total; seconds_out is computed but not
-                        // used. Example at 10:15:30 UTC: hour_out = 14, minutes_out = 45, so the
-                        // total is (14*60 + 45) * 60000 = 53,100,000 ms. These fields are
-                        // decremented in place, so they hold the right values only on the first
-                        // run.
-                        hour_out = hour_out - hours;
-                        minutes_out = minutes_out - minutes;
-                        seconds_out = seconds_out - seconds;
-
-                        total_mints = hour_out * 60;
-                        total_mints = total_mints + minutes_out;
-                        total_mints = total_mints * 60000; //minutes to milliseconds
-                        start_time_milliseconds = total_mints;
+                        // The time left until the next 00:00 UTC, to the second: at 10:15:30 UTC
+                        // that is 13:44:30, 49,470,000 ms.
+                        start_time_milliseconds = (hour_out * 3600L - (hours * 3600L + minutes * 60 + seconds)) * 1000;
 
                         left_time_milliseconds = start_time_milliseconds;
                         // The starting countdown value is saved to shared preferences every time
@@ -353,8 +343,8 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
     }
 
     private void updatetextcount() {
-        // Splits the remaining milliseconds into h:mm:ss. For example, 53,100,000 ms is 53,100 s,
-        // which shows as "14:45:00". Hours are not wrapped, so they can exceed 23.
+        // Splits the remaining milliseconds into h:mm:ss. For example, 49,470,000 ms is 49,470 s,
+        // which shows as "13:44:30". Hours are not wrapped, so 00:00 UTC shows "24:00:00".
         int hours = (int) (left_time_milliseconds / 1000) / 3600;
         int minutes = (int) ((left_time_milliseconds / 1000) % 3600) / 60;
         int seconds = (int) (left_time_milliseconds / 1000) % 60;

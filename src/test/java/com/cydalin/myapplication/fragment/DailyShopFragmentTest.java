@@ -1,7 +1,6 @@
 package com.cydalin.myapplication.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,11 +12,16 @@ import com.cydalin.myapplication.R;
 import com.cydalin.myapplication.ShopDetailActivity;
 import com.cydalin.myapplication.StandInCase;
 
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 public class DailyShopFragmentTest extends StandInCase {
 
@@ -39,11 +43,29 @@ public class DailyShopFragmentTest extends StandInCase {
     }
 
     @Test
-    public void timerCountsDownFromTheStandInsClock() throws Exception {
+    public void timerStartsAtTheTimeLeftUntilMidnightUtcEachTimeTheViewIsBuilt() throws Exception {
+        // Each frame moves the clock on by its delay, which would fall between the countdown's start
+        // and its first tick.
+        ShadowChoreographer.setFrameDelay(Duration.ZERO);
         dailyShopFragment fragment = host(dailyShopFragment.newInstance("key", null));
         settle();
+        assertEquals("13:44:30", timer(fragment));
 
-        TextView timer = fragment.getView().findViewById(R.id.tv_timer);
-        assertTrue(timer.getText().toString(), timer.getText().toString().matches("\\d+:\\d\\d:\\d\\d"));
+        rebuildView(fragment);
+        assertEquals("13:44:30", timer(fragment));
+
+        standIn.clock = Clock.fixed(Instant.parse("2026-12-17T23:59:59Z"), ZoneOffset.UTC);
+        rebuildView(fragment);
+        assertEquals("0:00:01", timer(fragment));
+    }
+
+    private static void rebuildView(dailyShopFragment fragment) throws Exception {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        settle();
+    }
+
+    private static String timer(dailyShopFragment fragment) {
+        return ((TextView) fragment.getView().findViewById(R.id.tv_timer)).getText().toString();
     }
 }
