@@ -23,12 +23,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists DailyShopModel rows and filters them by display name. Publishing a result replaces items,
- * so each later filter runs over the previous result.
+ * Lists DailyShopModel rows and filters them by display name. Each filter runs over every row the
+ * adapter was given, and publishing a result replaces the shown items.
  */
 public class AllItemsAdapter extends RecyclerView.Adapter<AllItemsAdapter.MyViewHolder> implements Filterable {
 
     private List<DailyShopModel> items;
+    private final List<DailyShopModel> allItems;
     /**
      * Static, so all instances share it. The context from the most recently built adapter is used
      * to start activities.
@@ -38,6 +39,7 @@ public class AllItemsAdapter extends RecyclerView.Adapter<AllItemsAdapter.MyView
     public AllItemsAdapter(final Context context, ArrayList<DailyShopModel> items) {
         this.context = context;
         this.items = items;
+        this.allItems = items;
     }
 
     List<DailyShopModel> mFilteredList2;
@@ -50,23 +52,21 @@ public class AllItemsAdapter extends RecyclerView.Adapter<AllItemsAdapter.MyView
 
                 // constraint must not be null.
                 String Key = constraint.toString();
-                // An empty key keeps the current list. After an earlier filter, that list is
-                // already the narrowed one.
+                // An empty key shows every row again.
                 if (Key.isEmpty()) {
-                    mFilteredList2 = items;
+                    mFilteredList2 = allItems;
                 } else {
 
                     ArrayList<DailyShopModel> lstFiltered = new ArrayList<>();
                     ArrayList<String> listt = new ArrayList<>();
                     int i = 0;
-                    for (DailyShopModel row : items) {
+                    for (DailyShopModel row : allItems) {
 
                         i++;
-                        // Only the name is lowercased, not the constraint. A name "Shop" matches
-                        // "sh" but never "Sh".
-                        if (row.getDisplayName().toLowerCase().contains(constraint)) {
+                        // Both the name and the key are lowercased, so "Sh" and "sh" match "Shop".
+                        if (row.getDisplayName().toLowerCase().contains(Key.toLowerCase())) {
                             lstFiltered.add(row);
-                            listt.add(String.valueOf(items.get(i - 1)));
+                            listt.add(String.valueOf(allItems.get(i - 1)));
                         }
                     }
 

@@ -31,6 +31,7 @@ public class UpComingShopAdapter  extends RecyclerView.Adapter<UpComingShopAdapt
 
     List<DailyShopModel> mFilteredList2;
     private List<DailyShopModel> items;
+    private final List<DailyShopModel> allItems;
 
     /**
      * This is static, so every instance shares it and the most recently constructed adapter sets
@@ -47,22 +48,21 @@ public class UpComingShopAdapter  extends RecyclerView.Adapter<UpComingShopAdapt
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
 
-                // An empty query publishes the current items list as it is.
+                // An empty query publishes every item again.
                 if (charString.isEmpty()) {
-                    mFilteredList2 = items;
+                    mFilteredList2 = allItems;
                 } else {
                     ArrayList<String>filter_list=new ArrayList<>();
                     ArrayList<DailyShopModel> filteredList = new ArrayList<>();
                     int index=0;
-                    for (DailyShopModel mFilteredLists : items) {
+                    for (DailyShopModel mFilteredLists : allItems) {
                         index=index+1;
-                        // Only the display name is compared. It is lowercased and checked against
-                        // the query exactly as typed.
-                        if (mFilteredLists.getDisplayName().toLowerCase().contains(constraint))
+                        // Only the display name is compared. Both it and the query are lowercased.
+                        if (mFilteredLists.getDisplayName().toLowerCase().contains(charString.toLowerCase()))
                         {
 
                             filteredList.add(mFilteredLists);
-                            filter_list.add(String.valueOf(items.get(index-1)));
+                            filter_list.add(String.valueOf(allItems.get(index-1)));
 
                         }
                     }
@@ -87,6 +87,7 @@ public class UpComingShopAdapter  extends RecyclerView.Adapter<UpComingShopAdapt
     public UpComingShopAdapter(Context context, ArrayList<DailyShopModel> items) {
         this.context = context;
         this.items = items;
+        this.allItems = items;
     }
 
     @Override

@@ -2,11 +2,14 @@ package com.cydalin.myapplication.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +18,7 @@ import com.cydalin.myapplication.R;
 import com.cydalin.myapplication.StandInCase;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +42,29 @@ public class ItemListsTest extends StandInCase {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AllItemsDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("sky-sail", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void searchIgnoresCaseAndClearingItShowsEveryItemAgain() throws Exception {
+        AlltemsFragment fragment = host(AlltemsFragment.newInstance("key", null));
+        settle();
+        RecyclerView list = list(fragment);
+        SearchView search = fragment.getView().findViewById(R.id.search);
+
+        search.setQuery("Ren", false);
+        waitFor(() -> texts(list, R.id.latest_doc_field_name).equals(List.of("Renegade Raider")));
+
+        search.setQuery("", false);
+        waitFor(() -> texts(list, R.id.latest_doc_field_name).size() == 5);
+    }
+
+    /** The filter works on a thread of its own and publishes on the main one. */
+    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 250 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown.getAsBoolean());
     }
 
     @Test
