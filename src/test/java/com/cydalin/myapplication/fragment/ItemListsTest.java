@@ -58,15 +58,6 @@ public class ItemListsTest extends StandInCase {
         waitFor(() -> texts(list, R.id.latest_doc_field_name).size() == 5);
     }
 
-    /** The filter works on a thread of its own and publishes on the main one. */
-    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 250 && !shown.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(shown.getAsBoolean());
-    }
-
     @Test
     public void upcomingShowsOnlyItemsReleasedAfterToday() throws Exception {
         RecyclerView grid = list(host(UpComingFragment.newInstance("key", null)));
@@ -90,5 +81,14 @@ public class ItemListsTest extends StandInCase {
         settle();
         assertNull(list(shop).getAdapter());
         assertEquals("", ((TextView) shop.getView().findViewById(R.id.tv_timer)).getText().toString());
+    }
+
+    /** The filter works on a thread of its own and publishes on the main one. */
+    private static void waitFor(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 250 && !shown.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown.getAsBoolean());
     }
 }
