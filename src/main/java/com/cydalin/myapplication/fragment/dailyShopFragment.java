@@ -63,10 +63,7 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
 
     long start_time_milliseconds;
     long left_time_milliseconds;
-    private long total_mints;
     int hour_out = 24;
-    int minutes_out = 60;
-    int seconds_out = 60;
     SharedPreferences sharedPreferences;
     private static final String SHARED_PREFER_NAME = "myprefer";
     private static final String SHARED_KEY_NAME = "keyname";
