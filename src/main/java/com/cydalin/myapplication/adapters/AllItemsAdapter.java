@@ -31,10 +31,9 @@ public class AllItemsAdapter extends RecyclerView.Adapter<AllItemsAdapter.MyView
     private List<DailyShopModel> items;
     private final List<DailyShopModel> allItems;
     /**
-     * Static, so all instances share it. The context from the most recently built adapter is used
-     * to start activities.
+     * Each adapter keeps the context that it was built with, and starts activities from it.
      */
-    public static Context context;
+    public Context context;
 
     public AllItemsAdapter(final Context context, ArrayList<DailyShopModel> items) {
         this.context = context;

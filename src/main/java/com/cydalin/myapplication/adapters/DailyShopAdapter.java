@@ -25,10 +25,10 @@ public class DailyShopAdapter extends RecyclerView.Adapter<DailyShopAdapter.MyVi
 
     private List<DailyShopModel> items;
     /**
-     * context and mListener are static, so the last adapter built sets them for every instance.
-     * The static holder can reach mListener only because it is static.
+     * mListener is static, so the last adapter built sets it for every instance. The static holder
+     * can reach mListener only because it is static.
      */
-    public static Context context;
+    public Context context;
     public static MyViewHolder.OnItemFilterClickListener mListener;
 
 

@@ -24,7 +24,7 @@ import java.util.List;
 public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.MyViewHolder> {
 
     private List<ShopImages> items;
-    public static Context context;
+    public Context context;
 
 
     public ImagesAdapter(final Context context, ArrayList<ShopImages> items) {

@@ -25,7 +25,7 @@ import java.util.List;
 public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.MyViewHolder> {
 
     private List<ItemModel> items;
-    public static Context context;
+    public Context context;
 
 
     public ItemsAdapter(final Context context, ArrayList<ItemModel> items) {

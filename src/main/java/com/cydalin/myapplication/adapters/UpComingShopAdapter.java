@@ -34,10 +34,10 @@ public class UpComingShopAdapter  extends RecyclerView.Adapter<UpComingShopAdapt
     private final List<DailyShopModel> allItems;
 
     /**
-     * This is static, so every instance shares it and the most recently constructed adapter sets
-     * it. The click handler starts the activity with it.
+     * Each adapter keeps the context that it was built with. The click handler starts the activity
+     * with it.
      */
-    public static Context context;
+    public Context context;
 
 
 
@@ -111,7 +111,7 @@ public class UpComingShopAdapter  extends RecyclerView.Adapter<UpComingShopAdapt
             public void onClick(View v) {
                 Intent intent = new Intent(context, AllItemsDetailActivity.class);
                 // Starting an activity from a context that is not an Activity requires
-                // FLAG_ACTIVITY_NEW_TASK. The shared context may be such a context.
+                // FLAG_ACTIVITY_NEW_TASK. The adapter's context may be such a context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // "id" and "type" carry the item id and its emote type to AllItemsDetailActivity.
                 intent.putExtra("id",postItems.getId());

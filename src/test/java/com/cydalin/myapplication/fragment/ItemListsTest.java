@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +18,12 @@ import com.cydalin.myapplication.AllItemsDetailActivity;
 import com.cydalin.myapplication.R;
 import com.cydalin.myapplication.StandInCase;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ItemListsTest extends StandInCase {
@@ -81,6 +84,33 @@ public class ItemListsTest extends StandInCase {
         settle();
         assertNull(list(shop).getAdapter());
         assertEquals("", ((TextView) shop.getView().findViewById(R.id.tv_timer)).getText().toString());
+    }
+
+    @Test
+    public void aTapOpensTheItemFromTheListsOwnScreenAfterAnotherScreenBuiltItsList() throws Exception {
+        StartingActivity first = Robolectric.buildActivity(StartingActivity.class).setup().get();
+        AlltemsFragment all = AlltemsFragment.newInstance("key", null);
+        UpComingFragment upcoming = UpComingFragment.newInstance("key", null);
+        first.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, all).add(android.R.id.content, upcoming).commitNow();
+        host(AlltemsFragment.newInstance("key", null));
+        host(UpComingFragment.newInstance("key", null));
+        settle();
+
+        list(all).getChildAt(0).performClick();
+        list(upcoming).getChildAt(0).performClick();
+
+        assertEquals(2, first.started.size());
+    }
+
+    /** Keeps the activities started from it. */
+    public static class StartingActivity extends AppCompatActivity {
+        final List<Intent> started = new ArrayList<>();
+
+        @Override
+        public void startActivity(Intent intent) {
+            started.add(intent);
+        }
     }
 
     /** The filter works on a thread of its own and publishes on the main one. */
