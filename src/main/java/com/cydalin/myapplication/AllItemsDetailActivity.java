@@ -94,6 +94,8 @@ public class AllItemsDetailActivity extends AppCompatActivity {
         myViewPagerAdapter = new AllItemsDetailActivity.MyViewPagerAdapter();
         viewPager.setAdapter(myViewPagerAdapter);
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
+        // All four pages stay built, so the video page keeps what the response set on it.
+        viewPager.setOffscreenPageLimit(layouts.length - 1);
         // The adapter is attached before the indicator is bound, so the indicator sees the page
         // count.
         indicator.setViewPager(viewPager);
@@ -122,7 +124,7 @@ public class AllItemsDetailActivity extends AppCompatActivity {
 
     /**
      * Expects result, and an item with name, description, price, releaseDate, video and an images
-     * object; any missing key throws JSONException, which is only logged.
+     * object; any missing key throws JSONException, which is logged and shows the message view.
      */
     private void UserInboxResponse(final String serverResponse) {
         Log.e("User info", serverResponse.toString());
@@ -182,7 +184,10 @@ public class AllItemsDetailActivity extends AppCompatActivity {
                                 // behind the layout.
                                 videoView.setZOrderOnTop(true);
                                 videoView.setVideoURI(video1);
-                                videoView.start(); // plays video
+                                // plays video now only when its page is shown; else onPageSelected starts it
+                                if (viewPager.getCurrentItem() == 1) {
+                                    videoView.start();
+                                }
                             }
 
                         }
@@ -200,7 +205,14 @@ public class AllItemsDetailActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-
+            // A body that is not the expected JSON shows the message view too.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity_post_details.setVisibility(View.GONE);
+                    messageTextView.setVisibility(View.VISIBLE);
+                }
+            });
 
         }
     }
@@ -271,17 +283,18 @@ public class AllItemsDetailActivity extends AppCompatActivity {
                 response = conn.getResponseCode();
                 Log.e("err", String.valueOf(response));
                 // Only 200 and 201 bodies are read; any other status takes the "no data found"
-                // branch and leaves the screen as it was.
+                // branch, which shows the message view, as a failed request does.
                 if (response == HttpURLConnection.HTTP_CREATED || response == HttpURLConnection.HTTP_OK) {
                     BufferedReader in = new BufferedReader(
                             new InputStreamReader(conn.getInputStream()));
                     String inputLine;
 
-                    // result starts as null, so the concatenation begins with "null", which is stripped below
+                    // result starts as null, so the concatenation begins with "null", which is stripped below;
+                    // an empty body leaves ""
                     while ((inputLine = in.readLine()) != null) {
                         result += inputLine;
                     }
-                    String cleaned = result.replaceFirst("null", "");
+                    String cleaned = String.valueOf(result).replaceFirst("null", "");
                     // This runs on the background thread; UserInboxResponse posts every view
                     // change through runOnUiThread.
                     UserInboxResponse(cleaned);
@@ -293,7 +306,8 @@ public class AllItemsDetailActivity extends AppCompatActivity {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                activity_post_details.setVisibility(View.GONE);
+                                messageTextView.setVisibility(View.VISIBLE);
                             }
                         });
                 }
@@ -305,7 +319,8 @@ public class AllItemsDetailActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-
+                            activity_post_details.setVisibility(View.GONE);
+                            messageTextView.setVisibility(View.VISIBLE);
                         }
                     });
             }
@@ -394,6 +409,12 @@ public class AllItemsDetailActivity extends AppCompatActivity {
 
             } else {
 
+            }
+            // The video plays only while its page is shown.
+            if (position == 1) {
+                videoView.start();
+            } else {
+                videoView.pause();
             }
         }
 

@@ -99,10 +99,11 @@ public class ShopDetailActivity extends AppCompatActivity {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                // id and video are overwritten on every pass. After the loop they hold the last
-                // element's values, so every video page uses that one video.
+                // id and video are overwritten on every pass; videos keeps each item's video for
+                // its own video page.
                 id = jsonObject.getString("id");
                 video = jsonObject.getString("video");
+                videos.add(video);
                 Log.e("granted", id);
                 JSONObject images = jsonObject.getJSONObject("images");
                 featured = images.getString("featured");
@@ -171,6 +172,7 @@ public class ShopDetailActivity extends AppCompatActivity {
             // The page must be added to the container here. destroyItem removes it again, and the
             // returned view is the key checked in isViewFromObject.
             container.addView(view);
+            view.setTag(position);
             int id = view.getId();
             switch (id) {
                 case R.id.layoutImage:
@@ -185,6 +187,7 @@ public class ShopDetailActivity extends AppCompatActivity {
                     break;
                 case R.id.layoutVideo:
                     String uri = arrayListmodel.get(position/2).getIcon();
+                    String video = videos.get(position / 2);
                     ImageView img2 = view.findViewById(R.id.img2);
                     // The videoView field is replaced each time a video page is built, so it
                     // refers to the most recently built one.
@@ -214,9 +217,11 @@ public class ShopDetailActivity extends AppCompatActivity {
                         // not draw over it.
                         videoView.setZOrderOnTop(true);
                         videoView.setVideoURI(uri1);
-                        // Playback starts when the page is built. ViewPager also builds the page
-                        // next to the current one, so a video can start before it is shown.
-                        videoView.start();
+                        // ViewPager also builds the pages next to the current one, so playback
+                        // starts here only for the shown page, and else in onPageSelected.
+                        if (viewPager.getCurrentItem() == position) {
+                            videoView.start();
+                        }
                     }
                     break;
             }
@@ -243,6 +248,7 @@ public class ShopDetailActivity extends AppCompatActivity {
     }
 
     ArrayList<ItemModel> arrayListmodel = new ArrayList<>();
+    ArrayList<String> videos = new ArrayList<>();
     ArrayList<ShopImages> arrayList = new ArrayList<>();
     ViewPager viewPager;
     MyViewPagerAdapter myViewPagerAdapter;
@@ -257,6 +263,18 @@ public class ShopDetailActivity extends AppCompatActivity {
         @Override
         public void onPageSelected(int position) {
             layouts.size();
+            // Only the shown page's video plays; the pages built beside it stay paused.
+            for (int i = 0; i < viewPager.getChildCount(); i++) {
+                View page = viewPager.getChildAt(i);
+                VideoView pageVideo = page.findViewById(R.id.videoView);
+                if (pageVideo != null && pageVideo.getVisibility() == View.VISIBLE) {
+                    if (page.getTag().equals(position)) {
+                        pageVideo.start();
+                    } else {
+                        pageVideo.pause();
+                    }
+                }
+            }
         }
 
 
@@ -272,15 +290,15 @@ public class ShopDetailActivity extends AppCompatActivity {
     };
 
     /**
-     * Opens OrderStausActivity in a fresh task and passes the notification id along. With request
-     * code 0 and FLAG_CANCEL_CURRENT, each call cancels the PendingIntent from the previous call,
-     * whatever the notification id. Extras do not make PendingIntents distinct.
+     * Opens OrderStausActivity in a fresh task and passes the notification id along. The
+     * notification id is the request code, so each notification keeps its own PendingIntent; with
+     * FLAG_CANCEL_CURRENT, a call cancels only the one made before for the same id.
      */
     public static PendingIntent getDismissIntent(int notificationId, Context context) {
         Intent intent = new Intent(context, OrderStausActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra(NOTIFICATION_ID, notificationId);
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     @Override

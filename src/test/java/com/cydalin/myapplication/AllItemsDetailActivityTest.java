@@ -1,10 +1,15 @@
 package com.cydalin.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,14 +42,23 @@ public class AllItemsDetailActivityTest extends StandInCase {
         assertEquals("1200", text(activity, R.id.ui_daysagoTextView));
         assertEquals(View.VISIBLE, visibility(activity, R.id.tv_video));
         assertEquals(View.GONE, visibility(activity, R.id.videoView));
+
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(3, false);
+        pager.setCurrentItem(1, false);
+        assertEquals(View.VISIBLE, visibility(activity, R.id.tv_video));
     }
 
     @Test
-    public void itemWithAVideoShowsThePlayer() throws Exception {
+    public void itemWithAVideoPlaysItOnlyOnItsPage() throws Exception {
         AllItemsDetailActivity activity = open("sky-sail");
+        VideoView video = activity.findViewById(R.id.videoView);
 
-        assertEquals(View.VISIBLE, visibility(activity, R.id.videoView));
+        assertEquals(View.VISIBLE, video.getVisibility());
         assertEquals(View.GONE, visibility(activity, R.id.tv_video));
+        assertFalse(video.isPlaying());
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1, false);
+        assertTrue(video.isPlaying());
     }
 
     @Test

@@ -11,12 +11,16 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cydalin.myapplication.orderStatus.OrderStausActivity;
 import com.squareup.picasso.PicassoProvider;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -52,6 +56,36 @@ public class ShopDetailActivityTest {
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter().getItemCount());
         assertEquals(4, ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter().getCount());
         assertEquals(4, ((CircleIndicator) activity.findViewById(R.id.indicator)).getChildCount());
+    }
+
+    @Test
+    public void eachVideoPagePlaysItsOwnItemsVideoOnlyWhileItIsShown() {
+        String item = "{\"id\":\"%s\",\"video\":\"file:///none/%1$s.mp4\",\"images\":{\"icon\":\"file:///none/i.png\","
+                + "\"featured\":null,\"background\":\"file:///none/b.png\",\"full_background\":\"file:///none/f.png\"}}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity.class)
+                .putExtra("response", "[" + String.format(item, "a") + "," + String.format(item, "b") + "]");
+        ViewPager pager = Robolectric.buildActivity(ShopDetailActivity.class, intent).setup().get().findViewById(R.id.view_pager);
+
+        assertEquals(List.of("file:///none/a.mp4 paused"), videos(pager));
+        pager.setCurrentItem(1, false);
+        assertEquals(List.of("file:///none/a.mp4 playing"), videos(pager));
+        pager.setCurrentItem(2, false);
+        assertEquals(List.of("file:///none/a.mp4 paused", "file:///none/b.mp4 paused"), videos(pager));
+        pager.setCurrentItem(3, false);
+        assertEquals(List.of("file:///none/b.mp4 playing"), videos(pager));
+    }
+
+    /** The video of each page that the pager holds, in page order, and whether it plays. */
+    private static List<String> videos(ViewPager pager) {
+        List<String> videos = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            VideoView video = pager.getChildAt(i).findViewById(R.id.videoView);
+            if (video != null) {
+                videos.add(shadowOf(video).getVideoURIString() + (video.isPlaying() ? " playing" : " paused"));
+            }
+        }
+        videos.sort(null);
+        return videos;
     }
 
     @Test
