@@ -16,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeActivityTest extends StandInCase {
 
@@ -34,12 +35,28 @@ public class HomeActivityTest extends StandInCase {
             titles.add(tabs.getTabAt(i).getText().toString());
             pager.setCurrentItem(i, false);
             settle();
-            RecyclerView list = home.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView().findViewById(R.id.orders_recyclerview);
-            firstRows.add(texts(list, R.id.latest_doc_field_name).get(0));
+            firstRows.add(firstRow(home, i));
         }
 
         assertEquals(List.of("Daily shop", "All items", "Upcoming"), titles);
         assertEquals(List.of("Raider Bundle", "Renegade Raider", "Star Pick"), firstRows);
+    }
+
+    @Test
+    public void recreatedTabsLoadTheirListsAgain() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+
+        controller.recreate();
+        settle();
+
+        assertEquals("Raider Bundle", firstRow(controller.get(), 0));
+        assertEquals("Renegade Raider", firstRow(controller.get(), 1));
+    }
+
+    private static String firstRow(HomeActivity home, int tab) {
+        RecyclerView list = home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView().findViewById(R.id.orders_recyclerview);
+        return texts(list, R.id.latest_doc_field_name).get(0);
     }
 }

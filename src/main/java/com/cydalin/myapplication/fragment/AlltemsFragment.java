@@ -49,12 +49,19 @@ public class AlltemsFragment extends Fragment {
     private String authorization;
     FloatingActionButton floatingActionButton;
 
+    /** Android rebuilds the fragment through this one, with the arguments that it had. */
+    public AlltemsFragment() {
+    }
+
     /**
-     * Only the authorization is kept. The status argument is not stored, so the status field stays
-     * null.
+     * Only the authorization is kept, in the arguments too. The status argument is not stored, so
+     * the status field stays null.
      */
     public AlltemsFragment(String authorization, String status) {
         this.authorization= authorization;
+        Bundle arguments = new Bundle();
+        arguments.putString("authorization", authorization);
+        setArguments(arguments);
     }
 
     public static AlltemsFragment newInstance(String authorization, String status) {
@@ -72,6 +79,7 @@ public class AlltemsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_all_items, container, false);
+        authorization = getArguments().getString("authorization");
         getActivity().overridePendingTransition(android.R.anim.fade_in,
                 android.R.anim.fade_out);
 
@@ -81,7 +89,7 @@ public class AlltemsFragment extends Fragment {
 
         search=(SearchView)mView. findViewById(R.id.search);
         // activeOrdersAdapter is null until the download finishes. Until then, typing throws, and
-        // the catch blocks ignore the exception.
+        // the catch blocks ignore the exception; the query is applied once the adapter is set.
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -182,6 +190,7 @@ public class AlltemsFragment extends Fragment {
                         public void run() {
                             activeOrdersAdapter = new AllItemsAdapter(getContext(), arraylist_activeOrderModels);
                             orders_recyclerview.setAdapter(activeOrdersAdapter);
+                            activeOrdersAdapter.getFilter().filter(search.getQuery());
                         }
                     });
                 }
@@ -259,10 +268,11 @@ public class AlltemsFragment extends Fragment {
                     while ((line = in.readLine()) != null)
                     {
                         // result starts out null, so the first append produces "null{...". The
-                        // replaceFirst below removes that leading "null".
+                        // replaceFirst below removes that leading "null", or gives "" for an empty
+                        // body.
                         result += line;
                     }
-                    String  strJson=result.replaceFirst("null","");
+                    String  strJson=String.valueOf(result).replaceFirst("null","");
                     // Parsing happens here on the background thread. UserInboxResponse posts its
                     // UI work itself.
                     UserInboxResponse(strJson);

@@ -42,12 +42,18 @@ public class UpComingFragment extends Fragment {
     private View mView;
     private String authorization;
 
+    /** Android rebuilds the fragment through this one, with the arguments that it had. */
+    public UpComingFragment() {
+    }
+
     /**
-     * Only the authorization is kept. The status argument is not stored.
+     * Only the authorization is kept, in the arguments too. The status argument is not stored.
      */
     public UpComingFragment(String authorization, String status) {
         this.authorization= authorization;
-
+        Bundle arguments = new Bundle();
+        arguments.putString("authorization", authorization);
+        setArguments(arguments);
     }
 
     public static UpComingFragment newInstance(String authorization, String status) {
@@ -59,6 +65,7 @@ public class UpComingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.fragment_upcoming, container, false);
+        authorization = getArguments().getString("authorization");
         getActivity().overridePendingTransition(android.R.anim.fade_in,
                 android.R.anim.fade_out);
 
@@ -218,10 +225,11 @@ public class UpComingFragment extends Fragment {
                     while ((line = in.readLine()) != null)
                     {
                         // result starts null, so the concatenated body begins with "null".
-                        // replaceFirst strips it, for example "null{...}" becomes "{...}".
+                        // replaceFirst strips it, for example "null{...}" becomes "{...}", and an
+                        // empty body becomes "", which fails to parse like any other bad body.
                         result += line;
                     }
-                    String  strJson=result.replaceFirst("null","");
+                    String  strJson=String.valueOf(result).replaceFirst("null","");
                     UserInboxResponse(strJson);
 
                 } else {

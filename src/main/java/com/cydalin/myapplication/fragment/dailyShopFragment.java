@@ -86,14 +86,22 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
     }
 
     PreciseCountdown countDown;
+    private CountDownTimer countDownTimer;
     private int timeInMinutes;
 
+    /** Android rebuilds the fragment through this one, with the arguments that it had. */
+    public dailyShopFragment() {
+    }
+
     /**
-     * Only param1 is kept, and it becomes the Authorization header of the shop request. param2 is
-     * ignored.
+     * Only param1 is kept, in the arguments too, and it becomes the Authorization header of the
+     * shop request. param2 is ignored.
      */
     public dailyShopFragment(String param1, String param2) {
         this.authorization = param1;
+        Bundle arguments = new Bundle();
+        arguments.putString("authorization", param1);
+        setArguments(arguments);
     }
 
 
@@ -102,6 +110,7 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         mView = inflater.inflate(R.layout.fragment_daily_shop, container, false);
+        authorization = getArguments().getString("authorization");
         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         new PreferencesUtil();
@@ -122,6 +131,15 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view starts a countdown of its own.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     private void initRecyc() {
@@ -199,8 +217,9 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
                     JSONArray jsonArray_display = object.getJSONArray("displayAssets");
 
                     // Each pass overwrites url and background, so only the last display asset of
-                    // each entry is kept. With an empty array, the values from the previous shop
-                    // entry carry over.
+                    // each entry is kept. With an empty array, they stay null.
+                    url = null;
+                    background = null;
                     for (int k = 0; k < jsonArray_display.length(); k++) {
 
                         JSONObject object_display = jsonArray_display.getJSONObject(k);
@@ -212,18 +231,19 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
                     shopname = object.getString("storeName");
 
                     // These lists are reused across shop entries and cleared here. Every model
-                    // gets the same arraylistgranted instance.
+                    // gets a copy of arraylist_items, its own granted items.
                     arraylist_items.clear();
                     arraylistgranted.clear();
                     JSONArray jsonArray_granted = object.getJSONArray("granted");
                     // Each model receives its own "granted" array as JSON text. onItemClick later
                     // passes this text on as "response".
                     respone = jsonArray_granted.toString();
+                    granted_id = null;
                     for (int j = 0; j < jsonArray_granted.length(); j++) {
 
                         JSONObject object_granted = jsonArray_granted.getJSONObject(j);
                         // After the loop, granted_id holds the last granted id. If "granted" is
-                        // empty, it keeps the previous entry's id, or null for the first entry.
+                        // empty, it stays null.
                         granted_id = object_granted.getString("id");
                         id = granted_id;
                         name_item = object_granted.getString("name");
@@ -247,7 +267,7 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
 
                     DailyShopModel activeorders = new DailyShopModel(id_Data, object.getString("displayDescription"),
                             object.getString("displayType"), url, background, price, shopname,
-                            granted_id, object.getString("mainType"), arraylistgranted, respone);
+                            granted_id, object.getString("mainType"), new ArrayList<>(arraylist_items), respone);
 
                     arraylist_activeOrderModels.add(activeorders);
                     Log.d("shop888", "" + arraylistgranted.size());
@@ -320,7 +340,7 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
 
                         // Ticks once per second, and each tick redraws tv_timer from the remaining
                         // milliseconds.
-                        new CountDownTimer(left_time_milliseconds, 1000) {
+                        countDownTimer = new CountDownTimer(left_time_milliseconds, 1000) {
                             public void onTick(long milliUntilFinished) {
                                 left_time_milliseconds = milliUntilFinished;
                                 updatetextcount();
@@ -423,8 +443,9 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
                     }
 
                     // The result field starts out null, so the first += yields text that begins
-                    // with "null"; this strips that prefix before the JSON is parsed.
-                    result = result.replaceFirst("null", "");
+                    // with "null"; this strips that prefix before the JSON is parsed, and turns
+                    // an empty body into "".
+                    result = String.valueOf(result).replaceFirst("null", "");
                     // This runs on the AsyncTask worker thread, so UserInboxResponseTime has to
                     // post its UI work to the main thread.
                     UserInboxResponseTime(result);
@@ -527,8 +548,9 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
                     }
 
                     // The result field starts out null, so the first += yields text that begins
-                    // with "null"; this strips that prefix before the JSON is parsed.
-                    result = result.replaceFirst("null", "");
+                    // with "null"; this strips that prefix before the JSON is parsed, and turns
+                    // an empty body into "".
+                    result = String.valueOf(result).replaceFirst("null", "");
                     // This runs on the worker thread. The shop list is rebuilt there, and only the
                     // adapter swap is posted to the UI thread.
                     UserInboxResponse(result);

@@ -17,9 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cydalin.myapplication.AllItemsDetailActivity;
 import com.cydalin.myapplication.R;
 import com.cydalin.myapplication.StandInCase;
+import com.cydalin.myapplication.util.ApiPath;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -101,6 +106,37 @@ public class ItemListsTest extends StandInCase {
         list(upcoming).getChildAt(0).performClick();
 
         assertEquals(2, first.started.size());
+    }
+
+    @Test
+    public void emptyAnswersLeaveTheScreensEmptyAndCrashNothing() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        ApiPath.shop = ApiPath.all_items = ApiPath.up_comin = ApiPath.getDetails = "http://127.0.0.1:" + empty.getAddress().getPort() + "/?lang=";
+        System.setProperty("http.proxyPort", String.valueOf(empty.getAddress().getPort()));
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            dailyShopFragment shop = host(dailyShopFragment.newInstance("key", null));
+            AlltemsFragment all = host(AlltemsFragment.newInstance("key", null));
+            UpComingFragment upcoming = host(UpComingFragment.newInstance("key", null));
+            Robolectric.buildActivity(AllItemsDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AllItemsDetailActivity.class).putExtra("id", "sky-sail")).setup();
+            settle();
+
+            assertEquals(List.of(), crashes);
+            assertNull(list(shop).getAdapter());
+            assertNull(list(all).getAdapter());
+            assertNull(list(upcoming).getAdapter());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            empty.stop(0);
+        }
     }
 
     /** Keeps the activities started from it. */
