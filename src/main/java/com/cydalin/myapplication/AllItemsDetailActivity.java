@@ -122,6 +122,15 @@ public class AllItemsDetailActivity extends AppCompatActivity {
 
 
 
+    /** Hides the details layout and shows the message view. */
+    private final Runnable showMessage = new Runnable() {
+        @Override
+        public void run() {
+            activity_post_details.setVisibility(View.GONE);
+            messageTextView.setVisibility(View.VISIBLE);
+        }
+    };
+
     /**
      * Expects result, and an item with name, description, price, releaseDate, video and an images
      * object; any missing key throws JSONException, which is logged and shows the message view.
@@ -194,25 +203,12 @@ public class AllItemsDetailActivity extends AppCompatActivity {
                     });
             } else {
                 // On a false result the details layout is hidden and the message view is shown.
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        activity_post_details.setVisibility(View.GONE);
-                        messageTextView.setVisibility(View.VISIBLE);
-
-                    }
-                });
+                runOnUiThread(showMessage);
             }
         } catch (JSONException e) {
             e.printStackTrace();
             // A body that is not the expected JSON shows the message view too.
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    activity_post_details.setVisibility(View.GONE);
-                    messageTextView.setVisibility(View.VISIBLE);
-                }
-            });
+            runOnUiThread(showMessage);
 
         }
     }
@@ -303,26 +299,14 @@ public class AllItemsDetailActivity extends AppCompatActivity {
                     result = "no data found";
                     Log.e("Login info", "no data found");
                     if (AccessController.getContext() != null)
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                activity_post_details.setVisibility(View.GONE);
-                                messageTextView.setVisibility(View.VISIBLE);
-                            }
-                        });
+                        runOnUiThread(showMessage);
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("Login info", e.toString());
                 if (AccessController.getContext() != null)
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            activity_post_details.setVisibility(View.GONE);
-                            messageTextView.setVisibility(View.VISIBLE);
-                        }
-                    });
+                    runOnUiThread(showMessage);
             }
 
             return null;
