@@ -227,9 +227,9 @@ public class AllItemsDetailActivity extends AppCompatActivity {
         String path;
         String status;
 
-        public Get_data(String filePath,String firebase_status) {
-            this.path = filePath;
-            this.status = firebase_status;
+        public Get_data(String path,String status) {
+            this.path = path;
+            this.status = status;
         }
 
         @Override

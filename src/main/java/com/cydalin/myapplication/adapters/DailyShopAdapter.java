@@ -24,11 +24,11 @@ import java.util.List;
 public class DailyShopAdapter extends RecyclerView.Adapter<DailyShopAdapter.MyViewHolder> {
 
     private List<DailyShopModel> items;
+    public Context context;
     /**
      * mListener is static, so the last adapter built sets it for every instance. The static holder
      * can reach mListener only because it is static.
      */
-    public Context context;
     public static MyViewHolder.OnItemFilterClickListener mListener;
 
 
@@ -60,7 +60,7 @@ public class DailyShopAdapter extends RecyclerView.Adapter<DailyShopAdapter.MyVi
             }
         }
         public interface OnItemFilterClickListener {
-            void onItemClick(View view, int postion, long id, int id2);
+            void onItemClick(View view, int position, long id, int viewType);
         }
     }
 
@@ -80,12 +80,12 @@ public class DailyShopAdapter extends RecyclerView.Adapter<DailyShopAdapter.MyVi
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final DailyShopModel shoizheke = items.get(position);
-        Log.e("arras", String.valueOf(shoizheke.getModelArrayList().size()));
-        holder.tv_name.setText(shoizheke.getDisplayName());
-        holder.product_description.setText(shoizheke.getDisplayDescription());
-        holder.product_price.setText(shoizheke.getPrice());
-        String url = shoizheke.getBackground();
+        final DailyShopModel item = items.get(position);
+        Log.e("arras", String.valueOf(item.getModelArrayList().size()));
+        holder.tv_name.setText(item.getDisplayName());
+        holder.product_description.setText(item.getDisplayDescription());
+        holder.product_price.setText(item.getPrice());
+        String url = item.getBackground();
         Picasso.get().load(url).fit().into(holder.img_product);
     }
 

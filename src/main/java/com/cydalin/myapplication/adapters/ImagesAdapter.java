@@ -59,9 +59,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final ShopImages shoizheke = items.get(position);
-        Log.e("opo", shoizheke.getFeatured());
-        Picasso.get().load(shoizheke.getFeatured()).into(holder.img_product);
+        final ShopImages image = items.get(position);
+        Log.e("opo", image.getFeatured());
+        Picasso.get().load(image.getFeatured()).into(holder.img_product);
     }
 
 

@@ -55,10 +55,10 @@ public class ItemsAdapter extends RecyclerView.Adapter<ItemsAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(ItemsAdapter.MyViewHolder holder, int position) {
-        final ItemModel shoizheke = items.get(position);
-        Log.e("opo", shoizheke.getFeatured());
+        final ItemModel item = items.get(position);
+        Log.e("opo", item.getFeatured());
         // Loads full_background, even though the featured URL is what gets logged.
-        Picasso.get().load(shoizheke.getFull_background()).into(holder.img_product);
+        Picasso.get().load(item.getFull_background()).into(holder.img_product);
     }
 
 

@@ -171,12 +171,12 @@ public class AlltemsFragment extends Fragment {
 
                     // Each item must have an "images" object with both image keys. A missing key
                     // throws JSONException, which ends parsing before any adapter is set.
-                    JSONObject emote = obj.getJSONObject("images");
-                    String emoteid = emote.getString("full_background");
-                    String emote_bg = emote.getString("background");
+                    JSONObject images = obj.getJSONObject("images");
+                    String full_background = images.getString("full_background");
+                    String background = images.getString("background");
                     String price = obj.getString("price");
                     ArrayList<String>num=new ArrayList<>();
-                    arraylist_activeOrderModels.add(new DailyShopModel(obj.getString("name"),obj.getString("description"),obj.getString("releaseDate"),emoteid,emote_bg,price, obj.getString("series"),itemid,"no",num,""));
+                    arraylist_activeOrderModels.add(new DailyShopModel(obj.getString("name"),obj.getString("description"),obj.getString("releaseDate"),full_background,background,price, obj.getString("series"),itemid,"no",num,""));
 
                 }
 

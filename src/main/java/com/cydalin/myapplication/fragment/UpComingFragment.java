@@ -132,13 +132,13 @@ public class UpComingFragment extends Fragment {
 
                     // A missing images key throws JSONException, which stops parsing before the
                     // adapter is created.
-                    JSONObject emote = obj.getJSONObject("images");
-                    String emoteid = emote.getString("full_background");
-                    String emote_bg = emote.getString("background");
+                    JSONObject images = obj.getJSONObject("images");
+                    String full_background = images.getString("full_background");
+                    String background = images.getString("background");
                     String price = obj.getString("price");
 
                     ArrayList<String>num=new ArrayList<>();
-                    DailyShopModel dailyShopModel=new DailyShopModel(obj.getString("name"),obj.getString("description"),obj.getString("releaseDate"),emoteid,emote_bg,price, obj.getString("series"),itemid,emote_type_id,num,"");
+                    DailyShopModel dailyShopModel=new DailyShopModel(obj.getString("name"),obj.getString("description"),obj.getString("releaseDate"),full_background,background,price, obj.getString("series"),itemid,emote_type_id,num,"");
                     arraylist_activeOrderModels.add(dailyShopModel);
 
                 }

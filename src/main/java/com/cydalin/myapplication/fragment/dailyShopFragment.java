@@ -157,7 +157,7 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
     }
 
     @Override
-    public void onItemClick(View view, int position, long id, int status) {
+    public void onItemClick(View view, int position, long id, int viewType) {
 
         // The position indexes arraylist_activeOrderModels, which is the same list the adapter was
         // built from, so both stay in the same order.
@@ -212,7 +212,7 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
                 for (int i = 0; i < jsonArray_responce.length(); i++) {
 
                     JSONObject object = jsonArray_responce.getJSONObject(i);
-                    String id_Data = object.getString("displayName");
+                    String displayName = object.getString("displayName");
 
                     JSONArray jsonArray_display = object.getJSONArray("displayAssets");
 
@@ -265,11 +265,11 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
                     }
                     Log.d("shop889", "" + arraylist_items.size());
 
-                    DailyShopModel activeorders = new DailyShopModel(id_Data, object.getString("displayDescription"),
+                    DailyShopModel shopModel = new DailyShopModel(displayName, object.getString("displayDescription"),
                             object.getString("displayType"), url, background, price, shopname,
                             granted_id, object.getString("mainType"), new ArrayList<>(arraylist_items), respone);
 
-                    arraylist_activeOrderModels.add(activeorders);
+                    arraylist_activeOrderModels.add(shopModel);
                     Log.d("shop888", "" + arraylistgranted.size());
 
                 }
@@ -366,10 +366,10 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
         int minutes = (int) ((left_time_milliseconds / 1000) % 3600) / 60;
         int seconds = (int) (left_time_milliseconds / 1000) % 60;
 
-        String ount_time = String.format(Locale.getDefault(), "%d:%02d:%02d",
+        String count_time = String.format(Locale.getDefault(), "%d:%02d:%02d",
                 hours, minutes, seconds);
 
-        tv_timer.setText(ount_time);
+        tv_timer.setText(count_time);
     }
 
     public class Get_Time extends AsyncTask {

@@ -19,36 +19,36 @@ public class ApiPath {
     public static final String img_path = "https://backend.example/app/uploads/";
 
     // Base URL of the backend API
-    private static final String TAG = "https://backend.example/app/api/";
+    private static final String BASE_URL = "https://backend.example/app/api/";
 
-    public static final String addReview = TAG+"addReview";
+    public static final String addReview = BASE_URL+"addReview";
 
-    public static final String updatePaymentStatus = TAG+"updateOrderPaymentStatus";
+    public static final String updatePaymentStatus = BASE_URL+"updateOrderPaymentStatus";
 
-    public static String sendOrderRequestToDriver = TAG+"sendOrderRequestToDriver";
+    public static String sendOrderRequestToDriver = BASE_URL+"sendOrderRequestToDriver";
 
     /**
      * From here on the paths are instance fields, reachable only through an ApiPath object, unlike
      * the static ones above.
      */
-    public String getDefaults = TAG + "getDefaults";
+    public String getDefaults = BASE_URL + "getDefaults";
 
-    public String addDriverDetails  = TAG + "addDriverDetails";
+    public String addDriverDetails  = BASE_URL + "addDriverDetails";
 
-    public String getCompanies = TAG + "getAllCompanies";
+    public String getCompanies = BASE_URL + "getAllCompanies";
 
-    public String getProducts = TAG + "getAllProducts";
+    public String getProducts = BASE_URL + "getAllProducts";
 
-    public String addCar = TAG + "addVehicle";
+    public String addCar = BASE_URL + "addVehicle";
 
-    public String getVehicles = TAG + "getMyVehicle";
+    public String getVehicles = BASE_URL + "getMyVehicle";
 
-    public String home = TAG + "homeApi";
+    public String home = BASE_URL + "homeApi";
 
-    public String logout = TAG + "logOut";
+    public String logout = BASE_URL + "logOut";
 
-    public String login = TAG + "logIn";
+    public String login = BASE_URL + "logIn";
 
-    public String getAllCountry = TAG + "getAllCountry";
+    public String getAllCountry = BASE_URL + "getAllCountry";
 
 }
