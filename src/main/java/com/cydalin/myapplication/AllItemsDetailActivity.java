@@ -80,7 +80,7 @@ public class AllItemsDetailActivity extends AppCompatActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         viewPager = findViewById(R.id.view_pager);
-        indicator = (CircleIndicator) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
 
         // The index in this array is the page position, and instantiateItem picks its content by
         // that position.
@@ -91,7 +91,7 @@ public class AllItemsDetailActivity extends AppCompatActivity {
                 R.layout.activity_slding4
         };
 
-        myViewPagerAdapter = new AllItemsDetailActivity.MyViewPagerAdapter();
+        myViewPagerAdapter = new MyViewPagerAdapter();
         viewPager.setAdapter(myViewPagerAdapter);
         viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
         // All four pages stay built, so the video page keeps what the response set on it.
@@ -110,9 +110,8 @@ public class AllItemsDetailActivity extends AppCompatActivity {
         ui_daysagoTextView = findViewById(R.id.ui_daysagoTextView);
         sendButton = findViewById(R.id.sendButton);
 
-        PreferencesUtil preferencesUtil = new PreferencesUtil();
         // lan must be read before the fetch starts because doInBackground builds the URL from it.
-        lan = preferencesUtil.getlan(getApplicationContext());
+        lan = PreferencesUtil.getlan(getApplicationContext());
 
 
         // Started after every view lookup, since the response handler writes to those views.
@@ -136,7 +135,7 @@ public class AllItemsDetailActivity extends AppCompatActivity {
      * object; any missing key throws JSONException, which is logged and shows the message view.
      */
     private void UserInboxResponse(final String serverResponse) {
-        Log.e("User info", serverResponse.toString());
+        Log.e("User info", serverResponse);
         try {
             JSONObject jsonObject = new JSONObject(serverResponse);
             // result is read as text, so only "true" in any letter case counts as success.
@@ -171,7 +170,7 @@ public class AllItemsDetailActivity extends AppCompatActivity {
 
                             Picasso.get().load(backgroundfull).into(img);
                             titleTextView.setText(finalName);
-                            historyTextView.setText((String) null);
+                            historyTextView.setText(null);
 
                             descriptionTextView.setText(finalDescription);
                             ui_dateTextView.setText(finalReleasedate);
@@ -337,20 +336,20 @@ public class AllItemsDetailActivity extends AppCompatActivity {
             // img once backgroundfull is set.
             if (position==0){
 
-                img = (ImageView) view.findViewById(R.id.img);
+                img = view.findViewById(R.id.img);
                 Picasso.get().load(backgroundfull).into(img);
             }else if (position==1){
                 // videoView and tv_video are assigned only when page 1 is inflated, and
                 // UserInboxResponse uses them when it shows or hides the video.
-                videoView = (VideoView) view.findViewById(R.id.videoView);
-                tv_video = (TextView) view.findViewById(R.id.tv_video);
+                videoView = view.findViewById(R.id.videoView);
+                tv_video = view.findViewById(R.id.tv_video);
 
             }else if (position==2){
-                img2 = (ImageView) view.findViewById(R.id.img2);
+                img2 = view.findViewById(R.id.img2);
                 Picasso.get().load(featured).into(img2);
 
             }else if (position==3){
-                img3 = (ImageView) view.findViewById(R.id.img3);
+                img3 = view.findViewById(R.id.img3);
                 Picasso.get().load(background).into(img3);
 
             }

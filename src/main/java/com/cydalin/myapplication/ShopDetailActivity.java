@@ -148,8 +148,7 @@ public class ShopDetailActivity extends AppCompatActivity {
         sendButton = findViewById(R.id.sendButton);
 
 
-        PreferencesUtil preferencesUtil = new PreferencesUtil();
-        lan = preferencesUtil.getlan(getApplicationContext());
+        lan = PreferencesUtil.getlan(getApplicationContext());
     }
 
     /**
@@ -262,7 +261,6 @@ public class ShopDetailActivity extends AppCompatActivity {
 
         @Override
         public void onPageSelected(int position) {
-            layouts.size();
             // Only the shown page's video plays; the pages built beside it stay paused.
             for (int i = 0; i < viewPager.getChildCount(); i++) {
                 View page = viewPager.getChildAt(i);
@@ -307,7 +305,7 @@ public class ShopDetailActivity extends AppCompatActivity {
         // Resets "keyname" to 0 when the screen is destroyed. apply writes to disk in the
         // background, but the in-memory value changes at once, so the getLong below already reads
         // 0.
-        sharedPreferences = getSharedPreferences(SHARED_PREFER_INDEX, 0);
+        sharedPreferences = getSharedPreferences(SHARED_PREFER_INDEX, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong("keyname", 0);
         editor.apply();

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cursoradapter.widget.CursorAdapter;
@@ -29,8 +28,7 @@ public class SearchSuggestionAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        LinearLayout linearLayout = (LinearLayout) view;
-        TextView search_suggestion_item_title = (TextView) linearLayout.findViewById(R.id.search_suggestion_item_title);
+        TextView search_suggestion_item_title = view.findViewById(R.id.search_suggestion_item_title);
         // getColumnIndex returns -1 if the cursor lacks SUGGEST_COLUMN_TEXT_1, and getString then
         // throws. The cursor must have that column.
         int tagColumnIndex = cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1);

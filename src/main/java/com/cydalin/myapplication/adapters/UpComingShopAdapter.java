@@ -116,7 +116,7 @@ public class UpComingShopAdapter  extends RecyclerView.Adapter<UpComingShopAdapt
                 // "id" and "type" carry the item id and its emote type to AllItemsDetailActivity.
                 intent.putExtra("id",postItems.getId());
                 intent.putExtra("type",postItems.getEmotetype());
-                Log.d("shop888",String.valueOf(postItems.getModelArrayList().size()+""));
+                Log.d("shop888",String.valueOf(postItems.getModelArrayList().size()));
                 context.startActivity(intent);
 
             }
@@ -149,11 +149,11 @@ public class UpComingShopAdapter  extends RecyclerView.Adapter<UpComingShopAdapt
         RelativeLayout relative_main;
         public MyViewHolder(View view) {
             super(view);
-            relative_main=(RelativeLayout)view.findViewById(R.id.relative_main);
-            tv_name = (TextView) view.findViewById(R.id.latest_doc_field_name);
-            product_description = (TextView) view.findViewById(R.id.latest_doc_field_description);
-            product_price = (TextView) view.findViewById(R.id.tv_price);
-            img_product = (ImageView) view.findViewById(R.id.latest_doc_image);
+            relative_main=view.findViewById(R.id.relative_main);
+            tv_name = view.findViewById(R.id.latest_doc_field_name);
+            product_description = view.findViewById(R.id.latest_doc_field_description);
+            product_price = view.findViewById(R.id.tv_price);
+            img_product = view.findViewById(R.id.latest_doc_image);
 
         }
     }

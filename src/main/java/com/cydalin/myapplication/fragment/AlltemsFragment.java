@@ -83,11 +83,11 @@ public class AlltemsFragment extends Fragment {
         getActivity().overridePendingTransition(android.R.anim.fade_in,
                 android.R.anim.fade_out);
 
-        floatingActionButton = (FloatingActionButton) mView.findViewById(R.id.fab);
+        floatingActionButton = mView.findViewById(R.id.fab);
 
-        searchlayout=(RelativeLayout)mView. findViewById(R.id.searchlayout);
+        searchlayout=mView. findViewById(R.id.searchlayout);
 
-        search=(SearchView)mView. findViewById(R.id.search);
+        search=mView. findViewById(R.id.search);
         // activeOrdersAdapter is null until the download finishes. Until then, typing throws, and
         // the catch blocks ignore the exception; the query is applied once the adapter is set.
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -123,7 +123,6 @@ public class AlltemsFragment extends Fragment {
             public void onClick(View v) {
             }
         });
-        PreferencesUtil preferencesUtil = new PreferencesUtil();
         lan=PreferencesUtil. getlan(getContext());
         // Falls back to "en" when no language is stored. The code is appended to the request URL.
         if (lan==null)
@@ -150,7 +149,7 @@ public class AlltemsFragment extends Fragment {
 
     private void UserInboxResponse(String strJson) {
 
-        Log.e("Userinfo4",strJson.toString());
+        Log.e("Userinfo4",strJson);
 
         // Clearing first keeps repeated responses from piling up duplicate rows.
         arraylist_activeOrderModels.clear();
@@ -246,7 +245,7 @@ public class AlltemsFragment extends Fragment {
                 // The language code is appended directly, so path has to end exactly where the
                 // code belongs.
                 String urlString = path+lan;
-                java.net.URL url = new URL(urlString);
+                URL url = new URL(urlString);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // 1000 * 15 = 15 000 ms for both the connect timeout and the read timeout.
                 urlConnection.setConnectTimeout(1000 * 15);

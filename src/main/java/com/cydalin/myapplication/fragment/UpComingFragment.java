@@ -70,8 +70,7 @@ public class UpComingFragment extends Fragment {
                 android.R.anim.fade_out);
 
 
-        PreferencesUtil preferencesUtil = new PreferencesUtil();
-        lan=  preferencesUtil. getlan(getContext());
+        lan=  PreferencesUtil. getlan(getContext());
         // Falls back to "en" when no language is stored. The value becomes the tail of the request
         // URL.
         if (lan==null)
@@ -107,7 +106,7 @@ public class UpComingFragment extends Fragment {
     }
 
     private void UserInboxResponse(String strJson) {
-        Log.e("Userinfo3",strJson.toString());
+        Log.e("Userinfo3",strJson);
         // Clearing first keeps repeated responses from duplicating rows.
         arraylist_activeOrderModels.clear();
         try {
@@ -203,7 +202,7 @@ public class UpComingFragment extends Fragment {
             try {
                 // The language code is appended directly to path.
                 String urlString = path+lan;
-                java.net.URL url = new URL(urlString);
+                URL url = new URL(urlString);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // 15 000 ms for both the connect timeout and the read timeout.
                 urlConnection.setConnectTimeout(1000 * 15);

@@ -113,7 +113,6 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
         authorization = getArguments().getString("authorization");
         getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-        new PreferencesUtil();
         lan = PreferencesUtil.getlan(getContext());
 
         tv_timer = mView.findViewById(R.id.tv_timer);
@@ -174,8 +173,8 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
     }
 
     private void UserInboxResponse(String response) {
-        respone = response.toString();
-        Log.e("Userinfo3", response.toString());
+        respone = response;
+        Log.e("Userinfo3", response);
 
         //update json objects from service
         arraylist_activeOrderModels.clear();
@@ -300,7 +299,7 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
 
     private void UserInboxResponseTime(String response) {
 
-        Log.e("Userinfo2", response.toString());
+        Log.e("Userinfo2", response);
         try {
             JSONObject jsonobj = new JSONObject(response);//set json object
             long unixtime = Long.parseLong(jsonobj.getString("unixtime"));
@@ -313,7 +312,7 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
                     public void run() {
 
                         // The value for unixtime is in seconds, and Date expects milliseconds.
-                        Date date = new java.util.Date(unixtime * 1000L);
+                        Date date = new Date(unixtime * 1000L);
                         // The format must use UTC so that the HH:mm:ss it prints is the UTC time
                         // of day for the server's epoch seconds.
                         jdf.setTimeZone(TimeZone.getTimeZone("Etc/UTC"));
@@ -321,8 +320,7 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
                         String new_time = jdf.format(date);
                         Log.e("new date", new_time);
 
-                        String date_time = new_time;
-                        String[] new_string_time_Hr_Min = date_time.split(":");
+                        String[] new_string_time_Hr_Min = new_time.split(":");
 
                         int hours = Integer.parseInt(new_string_time_Hr_Min[0]);
                         int minutes = Integer.parseInt(new_string_time_Hr_Min[1]);
