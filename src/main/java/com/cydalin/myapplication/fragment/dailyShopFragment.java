@@ -80,8 +80,8 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
         editor.apply();
     }
 
-    public static dailyShopFragment newInstance(String param1, String param2) {
-        dailyShopFragment fragment = new dailyShopFragment(param1, param2);
+    public static dailyShopFragment newInstance(String authorization, String status) {
+        dailyShopFragment fragment = new dailyShopFragment(authorization, status);
         return fragment;
     }
 
@@ -94,13 +94,13 @@ public class dailyShopFragment extends Fragment implements DailyShopAdapter.MyVi
     }
 
     /**
-     * Only param1 is kept, in the arguments too, and it becomes the Authorization header of the
-     * shop request. param2 is ignored.
+     * Only the authorization is kept, in the arguments too, and it becomes the Authorization header
+     * of the shop request. The status argument is ignored.
      */
-    public dailyShopFragment(String param1, String param2) {
-        this.authorization = param1;
+    public dailyShopFragment(String authorization, String status) {
+        this.authorization = authorization;
         Bundle arguments = new Bundle();
-        arguments.putString("authorization", param1);
+        arguments.putString("authorization", authorization);
         setArguments(arguments);
     }
 
